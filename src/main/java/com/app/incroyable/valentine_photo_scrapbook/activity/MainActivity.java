@@ -1,0 +1,292 @@
+package com.app.incroyable.valentine_photo_scrapbook.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.app.incroyable.valentine_photo_scrapbook.R;
+import com.app.incroyable.valentine_photo_scrapbook.model.AdModel;
+import com.app.incroyable.valentine_photo_scrapbook.model.StickerData;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import unnamed.AdStorage;
+import unnamed.AppUtils;
+import unnamed.ScrapbookData;
+import unnamed.ActivityPermissions;
+import unnamed.BaseActivity;
+import unnamed.AdsInitializer;
+import unnamed.AppDialog;
+import unnamed.ContextPermissions;
+import unnamed.AdsInitStatus;
+import unnamed.AdsInitListener;
+
+public class MainActivity extends BaseActivity {
+    public Activity activity = this;
+    public String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public AppDialog exitDialog;
+    public int req;
+    public String updatePackage = "";
+    public String updateTitle = "";
+    public String updateMessage = "";
+    /**
+     * This is replaced from a background thread, so readers that run before loading completes see
+     * the empty list.
+     */
+    public static ArrayList<StickerData> stickers = new ArrayList<StickerData>();
+    public static int stickerCount = 0;
+
+    public static void promptUpdate(MainActivity mainActivity) {
+        mainActivity.showUpdateDialog();
+    }
+
+    public static AppDialog getExitDialog(MainActivity mainActivity) {
+        return mainActivity.exitDialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        AdsInitializer.initialize(this, new AdsInitListener() {
+            @Override
+            public void onInitialized(AdsInitStatus initializationStatus) {
+            }
+        });
+        initScreen();
+        loadSecondAd((FrameLayout) findViewById(R.id.adMobView1));
+        setupActivity(MainActivity.this);
+        setupExitDialog();
+        // The config fetch starts only when canContinue allows it.
+        if (canContinue(this, true)) {
+            new ConfigFetchTask().execute(new Void[0]);
+        }
+        loadStickers();
+
+        findViewById(R.id.btnPlay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onPlayClicked();
+            }
+        });
+    }
+
+    public class ConfigFetchTask extends AsyncTask<Void, Void, String> {
+        public String latestVersion = "";
+        public String curVersion = "";
+
+        public ConfigFetchTask() {
+        }
+
+        @Override
+        public String doInBackground(Void... values) {
+            try {
+                String serverResponse = new AppUtils().readUrl(AppUtils.configUrl);
+                JSONObject jsonObject = new JSONObject(serverResponse);
+                JSONObject jsonAds = jsonObject.getJSONObject("data");
+                AdModel adData = new Gson().fromJson(jsonAds.toString(), AdModel.class);
+                if (adData != null) {
+                    AdStorage.saveAdModel(MainActivity.this.getApplicationContext(), adData);
+                }
+                MainActivity.this.updateMessage = jsonObject.getString("msg");
+                MainActivity.this.updateTitle = jsonObject.getString("title");
+                MainActivity.this.updatePackage = jsonObject.getString("package");
+                this.latestVersion = jsonObject.getString("version");
+                this.curVersion = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0).versionName;
+                return "";
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return ex.getMessage();
+            }
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            try {
+                if (!this.latestVersion.equals("")) {
+                    // versions are compared as numbers with the dots removed
+                    this.curVersion = this.curVersion.replaceAll("\\.", "");
+                    this.latestVersion = this.latestVersion.replaceAll("\\.", "");
+                    if (Integer.parseInt(this.curVersion) < Integer.parseInt(this.latestVersion)) {
+                        MainActivity.promptUpdate(MainActivity.this);
+                    }
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            super.onPostExecute(result);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions2, int[] grantResults) {
+        // Code 10 matches the request below. Only the first result decides whether to proceed, and
+        // a denial does nothing.
+        if (requestCode != 10) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            proceed();
+        }
+    }
+
+    public final void checkPermissionsAndProceed() {
+        // Below API 23 the permissions are granted at install time.
+        if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions();
+        } else {
+            proceed();
+        }
+    }
+
+    public final void requestPermissions() {
+        String[] allPermissions = this.permissions;
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        for (String p : allPermissions) {
+            if (ContextPermissions.check(this, p) != 0) {
+                listPermissionsNeeded.add(p);
+            }
+        }
+        // Only permissions not yet granted are requested. When none are missing, the app continues
+        // at once.
+        if (!listPermissionsNeeded.isEmpty()) {
+            ActivityPermissions.request(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 10);
+        } else {
+            proceed();
+        }
+    }
+
+    public final void openNextScreen() {
+        // req 0 opens the picker with a limit of 9 and req 1 opens the creations screen. Any other
+        // value starts nothing, but afterStartActivity still runs.
+        int i = this.req;
+        if (i != 0) {
+            if (i == 1) {
+                startActivity(new Intent(activity, MyCreationActivity.class));
+            }
+        } else {
+            Intent intent = new Intent(activity, ImageSelectionActivity.class);
+            intent.putExtra(AppUtils.countKey, "9");
+            startActivity(intent);
+        }
+        afterStartActivity();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always shows the exit dialog. Only tvPositive closes the screen.
+        this.exitDialog.show();
+    }
+
+    public final void setupExitDialog() {
+        AppDialog.Builder builder = new AppDialog.Builder(this);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        builder.setCancelable(false);
+        View view = layoutInflater.inflate(R.layout.dialog_exit, null);
+        builder.setView(view);
+        loadDialogAd((FrameLayout) view.findViewById(R.id.fl_adplaceholder));
+        view.findViewById(R.id.tvRate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.this.rateApp(MainActivity.this.getApplicationContext());
+            }
+        });
+        view.findViewById(R.id.tvPositive).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.getExitDialog(MainActivity.this).dismiss();
+                MainActivity.this.finish();
+            }
+        });
+        view.findViewById(R.id.tvNegative).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.getExitDialog(MainActivity.this).dismiss();
+            }
+        });
+        AppDialog create = builder.create();
+        this.exitDialog = create;
+        // A color of 0 is fully transparent, so only the inflated layout is drawn. The dialog is
+        // built once and reused.
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    public final void showUpdateDialog() {
+        AppDialog.Builder builder = new AppDialog.Builder(this);
+        builder.setTitle(this.updateTitle);
+        // The dialog cannot be cancelled, and both buttons finish the activity once the prompt
+        // appears.
+        builder.setCancelable(false);
+        builder.setMessage(this.updateMessage);
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                MainActivity.this.openStore(MainActivity.this.getApplicationContext(), MainActivity.this.updatePackage);
+                MainActivity.this.finish();
+            }
+        });
+        builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                MainActivity.this.finish();
+            }
+        });
+        builder.create().show();
+    }
+
+    public void rate(View view) {
+        rateApp(getApplicationContext());
+    }
+
+    public void share(View view) {
+        shareApp();
+    }
+
+    public void start(View v) {
+        // req is set before the permission flow, because proceed may run later from the permission
+        // callback.
+        this.req = 0;
+        checkPermissionsAndProceed();
+    }
+
+    public void myCreation(View v) {
+        this.req = 1;
+        checkPermissionsAndProceed();
+    }
+
+    public void proceed() {
+        if (canContinue(this, true)) {
+            openNextScreen();
+        }
+    }
+
+    public final void loadStickers() {
+        // AsyncTask.execute uses the default serial executor, shared with ConfigFetchTask. The
+        // stickers therefore load only after the config fetch finishes.
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                MainActivity.stickers = ScrapbookData.getStickers(activity);
+            }
+        });
+    }
+
+}
