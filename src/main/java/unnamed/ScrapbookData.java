@@ -14,6 +14,9 @@ import com.app.incroyable.valentine_photo_scrapbook.model.StickerData;
 import com.app.incroyable.valentine_photo_scrapbook.model.StickerRandomPosition;
 import com.isseiaoki.simplecropview.CropImageView;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,21 +83,21 @@ public class ScrapbookData {
     }
 
     /**
-     * Maps a filter index to an effect. 0 is the plain ImageEffect, 1..17 are the numbered effect
+     * Maps a filter index to an effect. 0 is the plain GPUImageFilter, 1..17 are the numbered effect
      * classes, and 18..30 are tone curves. Any other index, negative or above 30, returns null, so
      * callers must check for null before applying the result.
      */
-    public static ImageEffect createEffect(int index, Activity context) {
-        // A new CurveEffect is built on every call, even when a case below replaces it. It is
+    public static GPUImageFilter createEffect(int index, Activity context) {
+        // A new GPUImageToneCurveFilter is built on every call, even when a case below replaces it. It is
         // returned only for 18..30, because those cases leave e pointing at it.
-        CurveEffect curveEffect = new CurveEffect();
+        GPUImageToneCurveFilter curveEffect = new GPUImageToneCurveFilter();
 
         // indices 18..30 load a tone curve into the shared curve effect
-        ImageEffect e = curveEffect;
+        GPUImageFilter e = curveEffect;
         switch (index) {
             case 0:
                 // Index 0 is the identity entry, which lines up with the first filter, "Original".
-                e = new ImageEffect();
+                e = new GPUImageFilter();
                 break;
             case 1:
                 e = new ImageEffect01(context);
@@ -150,43 +153,43 @@ public class ScrapbookData {
             case 18:
                 // The curve is read from a raw resource at the moment of the call, so a missing or
                 // unreadable acv file shows up here and not at startup.
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv1));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv1));
                 break;
             case 19:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv2));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv2));
                 break;
             case 20:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv3));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv3));
                 break;
             case 21:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv4));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv4));
                 break;
             case 22:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv5));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv5));
                 break;
             case 23:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv6));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv6));
                 break;
             case 24:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv7));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv7));
                 break;
             case 25:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv8));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv8));
                 break;
             case 26:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv9));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv9));
                 break;
             case 27:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv10));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv10));
                 break;
             case 28:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv11));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv11));
                 break;
             case 29:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv12));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv12));
                 break;
             case 30:
-                curveEffect.loadCurve(context.getResources().openRawResource(R.raw.acv13));
+                curveEffect.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.acv13));
                 break;
             // The 31 cases (0..30) match the 31 entries of getFilters(). Adding a filter without
             // adding a case here makes its index return null.

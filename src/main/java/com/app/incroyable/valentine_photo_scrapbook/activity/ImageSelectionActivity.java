@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.SlidingMenuActivity;
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Picker screen. Albums from MediaStore appear in the sliding menu, the chosen album's images fill
@@ -99,7 +99,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
             }
         });
 
@@ -147,7 +147,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                         // do not carry over.
                         AppUtils.selectedImages.clear();
                         AppUtils.selectedImages.addAll(selectedItems);
-                        StickerView.C.clear();
+                        StickerView.stickers.clear();
 
                         Intent intent = new Intent(activity, ScrapbookActivity.class);
                         // The count is passed on as the same unparsed string that arrived.
@@ -164,7 +164,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                slidingMenu.n();
+                slidingMenu.showContent();
                 txtTitle.setText(data.get(position).getName());
                 // The grid is reloaded by display name, while loadAlbums keeps buckets apart by
                 // id, so buckets that share a name load together.
@@ -189,7 +189,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                     }
                     // A path is appended on every tap, so tapping one image twice stores it twice.
                     selectedItems.add(images.get(position).path);
-                    recyclerView.o1(selectedItems.size());
+                    recyclerView.smoothScrollToPosition(selectedItems.size());
                     // The strip has no adapter until the first pick. After that the same adapter
                     // is reused and only notified.
                     if (selectedItems.size() == 1) {
@@ -214,7 +214,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         // With no cursor the dialog cannot be dismissed and only closes the screen. The return
         // leaves data empty and the list without an adapter.
         if (cur == null) {
-            AppDialog.Builder builder = new AppDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(getResources().getString(R.string.sdcard_error));
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -430,7 +430,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             } else {
                 holder.view.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.with(activity).load(images.get(position).getCover()).placeholder(R.drawable.placeholder).into(holder.img);
+            Glide.with(activity).load(images.get(position).getCover()).placeholder(R.drawable.placeholder).into(holder.img);
 
             // A count of exactly "1" is shown as singular.
             if (images.get(position).getCount().equals("1")) {
@@ -474,7 +474,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
 
         @Override
         public void onBindViewHolder(SelectedImageViewHolder holder, final int position) {
-            ImageLoader.with(activity).load(this.images.get(position)).placeholder(R.drawable.placeholder).into(holder.imageView);
+            Glide.with(activity).load(this.images.get(position)).placeholder(R.drawable.placeholder).into(holder.imageView);
             holder.delete_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -541,7 +541,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             view = inflater.inflate(R.layout.adapter_image_select, parent, false);
             ImageViewHolder holder = new ImageViewHolder();
             holder.photo = (ImageView) view.findViewById(R.id.imageView);
-            ImageLoader.with(activity).load(images.get(position).path).placeholder(R.drawable.placeholder).into(holder.photo);
+            Glide.with(activity).load(images.get(position).path).placeholder(R.drawable.placeholder).into(holder.photo);
             return view;
         }
 

@@ -25,18 +25,18 @@ import org.json.JSONObject;
 import unnamed.AdStorage;
 import unnamed.AppUtils;
 import unnamed.ScrapbookData;
-import unnamed.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import unnamed.BaseActivity;
 import unnamed.AdsInitializer;
-import unnamed.AppDialog;
-import unnamed.ContextPermissions;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import unnamed.AdsInitStatus;
 import unnamed.AdsInitListener;
 
 public class MainActivity extends BaseActivity {
     public Activity activity = this;
     public String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public AppDialog exitDialog;
+    public AlertDialog exitDialog;
     public int req;
     public String updatePackage = "";
     public String updateTitle = "";
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
         mainActivity.showUpdateDialog();
     }
 
-    public static AppDialog getExitDialog(MainActivity mainActivity) {
+    public static AlertDialog getExitDialog(MainActivity mainActivity) {
         return mainActivity.exitDialog;
     }
 
@@ -160,14 +160,14 @@ public class MainActivity extends BaseActivity {
         String[] allPermissions = this.permissions;
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : allPermissions) {
-            if (ContextPermissions.check(this, p) != 0) {
+            if (ContextCompat.checkSelfPermission(this, p) != 0) {
                 listPermissionsNeeded.add(p);
             }
         }
         // Only permissions not yet granted are requested. When none are missing, the app continues
         // at once.
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityPermissions.request(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 10);
+            ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 10);
         } else {
             proceed();
         }
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void setupExitDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = getLayoutInflater();
         builder.setCancelable(false);
         View view = layoutInflater.inflate(R.layout.dialog_exit, null);
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                 MainActivity.getExitDialog(MainActivity.this).dismiss();
             }
         });
-        AppDialog create = builder.create();
+        AlertDialog create = builder.create();
         this.exitDialog = create;
         // A color of 0 is fully transparent, so only the inflated layout is drawn. The dialog is
         // built once and reused.
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showUpdateDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(this.updateTitle);
         // The dialog cannot be cancelled, and both buttons finish the activity once the prompt
         // appears.
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                MainActivity.stickers = ScrapbookData.getStickers(activity);
+                MainActivity.stickers = ScrapbookData.getStickerDataList(activity);
             }
         });
     }

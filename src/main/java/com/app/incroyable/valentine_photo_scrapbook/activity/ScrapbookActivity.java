@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.AppState;
+import unnamed.AppUtils;
 import unnamed.BackgroundAdapter;
 import unnamed.BaseActivity;
 import unnamed.CropAdapter;
@@ -75,16 +76,15 @@ import unnamed.StickerActionHandler;
 import unnamed.StickerControl;
 import unnamed.StickerFragment;
 import unnamed.StickerItem;
-import unnamed.as5;
+import id.zelory.compressor.Compressor;
 import unnamed.es5;
-import unnamed.ml;
-import unnamed.s;
-import unnamed.w7;
-import unnamed.xh;
-import unnamed.xr5;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import unnamed.yl;
-import unnamed.yr5;
-import unnamed.zr5;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Scrapbook editor with a StickerView canvas over a background image and an optional frame. Tools
@@ -110,7 +110,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     public RelativeLayout frameCloseButton;
     public RelativeLayout filterCloseButton;
     public int selectedPatternIndex = 0;
-    public s drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public int borderWidth = 12;
     public PatternAdapter colorAdapter;
     public RecyclerView frameRecyclerView;
@@ -728,11 +728,11 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     }
 
     public void blurLeft(View v) {
-        blurCropView.d0(CropImageView.e.ROTATE_M90D);
+        blurCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
     }
 
     public void blurRight(View v) {
-        blurCropView.d0(CropImageView.e.ROTATE_90D);
+        blurCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
     }
 
     public void cropCheck(View v) {
@@ -744,12 +744,12 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     }
 
     public void cropLeft(View v) {
-        cropView.d0(CropImageView.e.ROTATE_M90D);
+        cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
 
     }
 
     public void cropRight(View v) {
-        cropView.d0(CropImageView.e.ROTATE_90D);
+        cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
 
     }
 
@@ -779,13 +779,13 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
     @Override
     public void onMenuItemsHidden() {
-        B().u(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
     }
 
     @Override
     public void onMenuItemsShown() {
-        B().u(true);
-        drawerLayout.h();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -933,10 +933,10 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                 stickerView.getCurrentSticker().setLocked(true);
                 // Control slot 3 carries the lock icon, and it must match the lock state carried
                 // over.
-                stickerView.getCurrentSticker().getControls().set(3,  new StickerControl(w7.e(hostActivity, R.mipmap.sticker_lock), 0));
+                stickerView.getCurrentSticker().getControls().set(3,  new StickerControl(ContextCompat.getDrawable(hostActivity, R.mipmap.sticker_lock), 0));
             } else {
                 stickerView.getCurrentSticker().setLocked(false);
-                stickerView.getCurrentSticker().getControls().set(3,  new StickerControl(w7.e(hostActivity, R.mipmap.sticker_unlock), 0));
+                stickerView.getCurrentSticker().getControls().set(3,  new StickerControl(ContextCompat.getDrawable(hostActivity, R.mipmap.sticker_unlock), 0));
             }
             // Type 2 is the only type that crop, filter and border accept.
             stickerView.getCurrentSticker().setType(2);
@@ -989,15 +989,16 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
     // Saves the capture layout as a PNG and opens the share screen
     public class SaveImageTask extends AsyncTask<File, String, File> {
-        public ml mProgressDialog;
+        public ProgressDialog mProgressDialog;
 
         @Override
         public void onPreExecute() {
-            ml.d md = new ml.d(ScrapbookActivity.this);
-            md.v("Saving Image");
-            md.d("Please wait...");
-            md.q(true, 0);
-            mProgressDialog = md.r();
+            ProgressDialog md = new ProgressDialog(ScrapbookActivity.this);
+            md.setTitle("Saving Image");
+            md.setMessage("Please wait...");
+            md.setIndeterminate(true);
+            mProgressDialog = md;
+            md.show();
 
             // Stickers stay locked until onPostExecute unlocks them.
             stickerView.setLocked(true);
@@ -1086,7 +1087,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                     float x = ScrapbookData.getStickerPositions().get(random).getOffsetX();
                     float y = ScrapbookData.getStickerPositions().get(random).getOffsetY();
                     int rotation = ScrapbookData.getStickerPositions().get(random).getAngle();
-                    Bitmap bitmap = as5.b(this).a(new File(filePath));
+                    Bitmap bitmap = new Compressor(this).compressToBitmap(new File(filePath));
                     BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
                     stickerView.addSticker(new DrawableSticker(d), x, y, rotation, 2, bitmap);
                 } catch (Exception e)  {
@@ -1099,7 +1100,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                     blurSeekBar.setProgress(1);
                     blurPercentageText.setText("" + 1);
                     String filePath2 = getRealPathFromUri(dataIntent.getData(), hostActivity);
-                    blurSourceBitmap = as5.b(this).a(new File(filePath2));
+                    blurSourceBitmap = new Compressor(this).compressToBitmap(new File(filePath2));
                     blurCropView.setImageBitmap(blurSourceBitmap);
                 } catch (Exception e ) {
                     Toast.makeText(getApplicationContext(), "Select another image", Toast.LENGTH_SHORT).show();
@@ -1122,17 +1123,17 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     public void showStickerTab() {
         stickerFullLayout.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
-        zr5 pages = new zr5(hostActivity);
+        FragmentPagerItems pages = new FragmentPagerItems(hostActivity);
         // Seven pages, each needing a matching tab icon in setupStickerTabs. The adapter is
         // rebuilt every time the panel opens.
-        pages.add(xr5.g("Fragment_Sticker1", StickerFragment.class));
-        pages.add(xr5.g("Fragment_Sticker2", StickerFragment.class));
-        pages.add(xr5.g("Fragment_Sticker3", StickerFragment.class));
-        pages.add(xr5.g("Fragment_Sticker4", StickerFragment.class));
-        pages.add(xr5.g("Fragment_Sticker5", StickerFragment.class));
-        pages.add(xr5.g("Fragment_Sticker6", StickerFragment.class));
-        pages.add(xr5.g("Fragment_Sticker7", StickerFragment.class));
-        yr5 mAdapter = new yr5(t(), pages);
+        pages.add(FragmentPagerItem.of("Fragment_Sticker1", StickerFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Sticker2", StickerFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Sticker3", StickerFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Sticker4", StickerFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Sticker5", StickerFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Sticker6", StickerFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Sticker7", StickerFragment.class));
+        FragmentPagerItemAdapter mAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         stickerViewPager.setAdapter(mAdapter);
         stickerTabLayout.setViewPager(stickerViewPager);
     }
@@ -1149,7 +1150,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.f(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
 
@@ -1190,9 +1191,9 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         stickerTabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
         final LayoutInflater inflater = LayoutInflater.from(stickerTabLayout.getContext());
 
-        stickerTabLayout.setCustomTabView(new SmartTabLayout.h() {
+        stickerTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View a(ViewGroup container, int position, xh adapter) {
+            public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View tabView = inflater.inflate(R.layout.layout_sticker_tab_icon, container, false);
                 ImageView imgv = (ImageView) tabView.findViewById(R.id.imageView);
                 // Seven icons for positions 0 to 6 match the seven pages added in showStickerTab.
@@ -1253,7 +1254,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
 
 
@@ -1337,7 +1338,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
         blurLayout = (LinearLayout) findViewById(R.id.blurFullLayout);
         blurCropView = (CropImageView) findViewById(R.id.blurImageView);
-        blurCropView.setCropMode(CropImageView.d.FREE);
+        blurCropView.setCropMode(CropImageView.CropMode.FREE);
         blurPercentageText = (TextView) findViewById(R.id.txtBlurPercentage);
         blurSeekBar = (SeekBar) findViewById(R.id.blurSeekbar);
         blurSeekBar.setKeyProgressIncrement(1);
@@ -1411,7 +1412,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         leftDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
 
             }
         });
@@ -1420,17 +1421,17 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     public final void setupToolbarAndDrawer()
     {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        I(toolbar);
-        B().u(true);
-        B().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleTextView.setText(getResources().getString(R.string.ScrapbookActivity));
 
-        drawerToggle = new s(hostActivity, drawerLayout,toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(hostActivity, drawerLayout,toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void b(View drawerView, float slideOffset) {
-                super.b(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
                 // The empty-drawer check keeps the menu from being added more than once. The
                 // callback below removes the views, which lets the next slide build the menu
                 // again.
@@ -1440,14 +1441,14 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             }
 
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 ScrapbookActivity.this.handleBackNavigation();
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 // Emptying the drawer is what re-arms the childCount == 0 check above.
                 ScrapbookActivity.this.leftDrawer.removeAllViews();
                 ScrapbookActivity.this.leftDrawer.invalidate();
@@ -1472,7 +1473,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
     // Border width radio buttons; the selected border color comes from the color adapter
     public final void setupColorPicker() {
-        this.getIntent().getExtras().getString(AppState.EXTRA_KEY);
+        this.getIntent().getExtras().getString(AppUtils.countKey);
 
         // Created here and shown or dismissed by BlurImageTask, so it must exist before any blur
         // runs.
@@ -1564,7 +1565,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     // Places the passed-in images as stickers at random preset positions
     public final void loadRandomStickers() {
         // Appends to stickerPaths, so a second call would add the default stickers again.
-        stickerPaths.addAll(AppState.DEFAULT_STICKERS);
+        stickerPaths.addAll(AppUtils.selectedImages);
         for (String path : stickerPaths) {
             // Each sticker gets a random preset position and angle. nextInt throws if no positions
             // exist.
@@ -1572,9 +1573,13 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             float x = ScrapbookData.getStickerPositions().get(random).getOffsetX();
             float y = ScrapbookData.getStickerPositions().get(random).getOffsetY();
             int rotation = ScrapbookData.getStickerPositions().get(random).getAngle();
-            Bitmap bitmap = as5.b(this).a(new File(path));
-            BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
-            stickerView.addSticker(new DrawableSticker(d), x, y, rotation, 2, bitmap);
+            try {
+                Bitmap bitmap = new Compressor(this).compressToBitmap(new File(path));
+                BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
+                stickerView.addSticker(new DrawableSticker(d), x, y, rotation, 2, bitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         this.stickerView.setOnStickerListener(new StickerView.StickerListener() {

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+public class DrawableSticker extends StickerItem {
+    public DrawableSticker(Drawable drawable) {
+        super(drawable);
+    }
+}
