@@ -1097,11 +1097,11 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             case 2:
                 try {
                     blurLayout.setVisibility(View.VISIBLE);
-                    blurSeekBar.setProgress(1);
-                    blurPercentageText.setText("" + 1);
                     String filePath2 = getRealPathFromUri(dataIntent.getData(), hostActivity);
                     blurSourceBitmap = new Compressor(this).compressToBitmap(new File(filePath2));
                     blurCropView.setImageBitmap(blurSourceBitmap);
+                    blurSeekBar.setProgress(1);
+                    blurPercentageText.setText("" + 1);
                 } catch (Exception e ) {
                     Toast.makeText(getApplicationContext(), "Select another image", Toast.LENGTH_SHORT).show();
                     // Hides the panel that was opened above when loading fails.
