@@ -17,7 +17,6 @@ public class StickerItem {
     public Bitmap bitmap;
     public Bitmap sourceBitmap;
     public boolean locked;
-    public boolean flipped;
     public ArrayList<StickerControl> controls = new ArrayList<StickerControl>();
 
     public StickerItem(Drawable drawable) {
@@ -76,12 +75,13 @@ public class StickerItem {
         this.locked = locked;
     }
 
+    /**
+     * A horizontal flip is a mirror in the matrix: its determinant turns negative.
+     */
     public boolean isFlipped() {
-        return flipped;
-    }
-
-    public void setFlipped(boolean flipped) {
-        this.flipped = flipped;
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values[Matrix.MSCALE_X] * values[Matrix.MSCALE_Y] - values[Matrix.MSKEW_X] * values[Matrix.MSKEW_Y] < 0;
     }
 
     public List<StickerControl> getControls() {

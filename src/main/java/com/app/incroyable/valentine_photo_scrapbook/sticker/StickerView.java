@@ -139,7 +139,6 @@ public class StickerView extends FrameLayout {
         matrix.preScale(scale, scale);
         matrix.preTranslate(-sticker.getWidth() / 2f, -sticker.getHeight() / 2f);
         sticker.setMatrix(matrix);
-        sticker.setFlipped(old.isFlipped());
         stickers.set(stickers.indexOf(old), sticker);
         createControls(sticker);
         currentSticker = sticker;
@@ -300,7 +299,6 @@ public class StickerView extends FrameLayout {
                 } else if (mode == MODE_CONTROL && touchedSlot == 1 && !sticker.isLocked()) {
                     float[] center = sticker.getMappedCenter();
                     sticker.getMatrix().postScale(-1, 1, center[0], center[1]);
-                    sticker.setFlipped(!sticker.isFlipped());
                     if (listener != null) {
                         listener.onStickerFlipped(sticker);
                     }
