@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.app.incroyable.valentine_photo_scrapbook.activity.*;
 import com.sun.net.httpserver.HttpServer;
 
+import configserver.ConfigServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,6 +7,8 @@ import android.view.View;
 import com.app.incroyable.valentine_photo_scrapbook.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import configserver.ConfigServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -1,4 +1,5 @@
-package com.app.incroyable.valentine_photo_scrapbook;
+// Stand-in for the app's config server (AppUtils.configUrl): serves one config document on a loopback port.
+package configserver;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -7,9 +8,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Serves one config document on a loopback port, as the config server would.
- */
 public class ConfigServer {
     public static HttpServer serve(String body, int port) throws Exception {
         final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
