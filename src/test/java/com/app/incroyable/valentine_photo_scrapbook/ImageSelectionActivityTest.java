@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -123,6 +124,7 @@ public class ImageSelectionActivityTest {
     @Test
     public void albumsFillTheSlidingMenuAndTheNewestFillsTheGrid() throws Exception {
         open(true);
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
         assertEquals("Party", a.txtTitle.getText().toString());
         assertEquals(2, a.grid.getChildCount());
         assertImage(a.grid.getChildAt(0), R.id.imageView, Color.BLUE);

@@ -206,7 +206,10 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
     }
 
     public final void loadAlbums() {
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+        // Only a loader thread is lowered; onCreate calls this on the UI thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+        }
         Cursor cur = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, "date_added");
 
