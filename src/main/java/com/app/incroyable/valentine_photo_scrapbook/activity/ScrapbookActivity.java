@@ -549,8 +549,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                 for (StickerData s : MainActivity.stickers)
                 {
                     if (s.isSelected()) {
-                        try {
-                            InputStream ims = getAssets().open(s.getName());
+                        try (InputStream ims = getAssets().open(s.getName())) {
                             Bitmap bmp = BitmapFactory.decodeStream(ims);
                             BitmapDrawable d = new BitmapDrawable(getResources(), bmp);
                             stickerView.addSticker(new DrawableSticker(d));
@@ -905,11 +904,13 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         String[] projection = {"_data"};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow("_data");
-            cursor.moveToFirst();
-            String path = cursor.getString(columnIndex);
-            cursor.close();
-            return path;
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                cursor.moveToFirst();
+                return cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
         }
         return uri.getPath();
     }
@@ -1006,9 +1007,8 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             // The drawing cache is built here on the UI thread. doInBackground only reads the
             // finished bitmap.
             captureLayout.setDrawingCacheEnabled(true);
-            captureLayout.buildDrawingCache();
-
             captureLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+            captureLayout.buildDrawingCache();
         }
 
         @Override
@@ -1023,11 +1023,9 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             if (!cacheFolder.exists()) {
                 cacheFolder.mkdir();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(myFile);
+            try (FileOutputStream fos = new FileOutputStream(myFile)) {
                 drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
             }
             return myFile;
