@@ -27,11 +27,11 @@ import unnamed.AppUtils;
 import unnamed.ScrapbookData;
 import androidx.core.app.ActivityCompat;
 import unnamed.BaseActivity;
-import unnamed.AdsInitializer;
+import com.google.android.gms.ads.MobileAds;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import unnamed.AdsInitStatus;
-import unnamed.AdsInitListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MainActivity extends BaseActivity {
     public Activity activity = this;
@@ -60,9 +60,9 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        AdsInitializer.initialize(this, new AdsInitListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitialized(AdsInitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         initScreen();

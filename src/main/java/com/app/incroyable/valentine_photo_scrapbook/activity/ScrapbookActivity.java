@@ -77,12 +77,12 @@ import unnamed.StickerControl;
 import unnamed.StickerFragment;
 import unnamed.StickerItem;
 import id.zelory.compressor.Compressor;
-import unnamed.es5;
+import unnamed.GPUImage;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
-import unnamed.yl;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
@@ -91,7 +91,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
  * open from the drawer menu and the bottom panels. Image stickers have type 2, and only they
  * accept crop, filter and border.
  */
-public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter.Listener, yl.h
+public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter.Listener, ColorChooserDialog.ColorCallback
 {
     public DrawerLayout drawerLayout;
     public LinearLayout leftDrawer;
@@ -473,12 +473,12 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
      */
     public final void applyFilterToSticker(int index) {
         Bitmap bitmap = stickerView.getCurrentSticker().getSourceBitmap();
-        es5 effectProcessor = new es5(hostActivity);
-        effectProcessor.f(bitmap);
-        effectProcessor.e(ScrapbookData.createEffect(index, hostActivity));
+        GPUImage effectProcessor = new GPUImage(hostActivity);
+        effectProcessor.setImage(bitmap);
+        effectProcessor.setFilter(ScrapbookData.createEffect(index, hostActivity));
 
-        Bitmap blurredBmp = effectProcessor.b();
-        replaceStickerImage(blurredBmp, bitmap, effectProcessor.b());
+        Bitmap blurredBmp = effectProcessor.getBitmapWithFilterApplied();
+        replaceStickerImage(blurredBmp, bitmap, effectProcessor.getBitmapWithFilterApplied());
     }
 
     /**
@@ -763,7 +763,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
     // Color chosen in the color dialog
     @Override
-    public void h(yl dialog, int color) {
+    public void onColorSelection(ColorChooserDialog dialog, int color) {
         // Marks the pattern adapter with the index set for position 1, which is 0, and clears the
         // custom background selection.
         bgImage.setBackgroundColor(color);
@@ -772,7 +772,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     }
 
     @Override
-    public void k(yl dialog) {
+    public void onColorChooserDismissed(ColorChooserDialog dialog) {
     }
 
 
@@ -1266,11 +1266,11 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         // 3, while its image comes from "pattern4".
         selectedPatternIndex = position - 1;
         if (position == 1) {
-            yl.g builder = new yl.g(this, R.string.colors);
-            builder.a(true);
-            builder.c(R.string.md_custom_label);
-            builder.d(R.string.md_presets_label);
-            builder.e(this);
+            ColorChooserDialog.Builder builder = new ColorChooserDialog.Builder(this, R.string.colors);
+            builder.allowUserColorInput(true);
+            builder.customButton(R.string.md_custom_label);
+            builder.presetsButton(R.string.md_presets_label);
+            builder.show(this);
         } else {
             setPatternBackground(position);
         }

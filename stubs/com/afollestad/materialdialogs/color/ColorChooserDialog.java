@@ -1,5 +1,5 @@
-// Stand-in for the colour-chooser dialog of a support-library-only dialog library, which cannot join an androidx app.
-package unnamed;
+// Stand-in for material-dialogs' ColorChooserDialog, which is built on the support library and cannot join an androidx app.
+package com.afollestad.materialdialogs.color;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -11,43 +11,43 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class yl {
+public class ColorChooserDialog {
 
-    public interface h {
-        void h(yl dialog, int color);
+    public interface ColorCallback {
+        void onColorSelection(ColorChooserDialog dialog, int selectedColor);
 
-        void k(yl dialog);
+        void onColorChooserDismissed(ColorChooserDialog dialog);
     }
 
-    public static class g {
+    public static class Builder {
         public Activity activity;
         public int titleRes;
         public boolean allowCustom;
         public int customLabelRes;
         public int presetsLabelRes;
 
-        public g(Activity activity, int titleRes) {
+        public Builder(Activity activity, int titleRes) {
             this.activity = activity;
             this.titleRes = titleRes;
         }
 
-        public g a(boolean allowCustom) {
+        public Builder allowUserColorInput(boolean allowCustom) {
             this.allowCustom = allowCustom;
             return this;
         }
 
-        public g c(int customLabelRes) {
+        public Builder customButton(int customLabelRes) {
             this.customLabelRes = customLabelRes;
             return this;
         }
 
-        public g d(int presetsLabelRes) {
+        public Builder presetsButton(int presetsLabelRes) {
             this.presetsLabelRes = presetsLabelRes;
             return this;
         }
 
-        public yl e(Activity activity) {
-            yl chooser = new yl(activity, this);
+        public ColorChooserDialog show(Activity activity) {
+            ColorChooserDialog chooser = new ColorChooserDialog(activity, this);
             chooser.dialog.show();
             return chooser;
         }
@@ -58,12 +58,12 @@ public class yl {
             Color.YELLOW, Color.GREEN, 0xFF009688, Color.BLUE, 0xFF9C27B0, 0xFF795548
     };
 
-    public h callback;
+    public ColorCallback callback;
     public AlertDialog dialog;
     public EditText customInput;
 
-    public yl(Activity activity, g builder) {
-        callback = (h) activity;
+    public ColorChooserDialog(Activity activity, Builder builder) {
+        callback = (ColorCallback) activity;
         int size = (int) (40 * activity.getResources().getDisplayMetrics().density);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -86,7 +86,7 @@ public class yl {
             swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callback.h(yl.this, (Integer) view.getTag());
+                    callback.onColorSelection(ColorChooserDialog.this, (Integer) view.getTag());
                     dialog.dismiss();
                 }
             });
@@ -103,7 +103,7 @@ public class yl {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     try {
-                        callback.h(yl.this, Color.parseColor(customInput.getText().toString().trim()));
+                        callback.onColorSelection(ColorChooserDialog.this, Color.parseColor(customInput.getText().toString().trim()));
                     } catch (IllegalArgumentException e) {
                     }
                 }
@@ -113,7 +113,7 @@ public class yl {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                callback.k(yl.this);
+                callback.onColorChooserDismissed(ColorChooserDialog.this);
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for GPUImage's OpenGL renderer (jp.co.cyberagent.android.gpuimage.GPUImage), which needs an OpenGL ES device the test host lacks.
+// Stand-in for GPUImage's renderer (jp.co.cyberagent.android.gpuimage.GPUImage), which needs an OpenGL ES device the test host lacks; same members, so only the import differs.
 package unnamed;
 
 import android.content.Context;
@@ -6,25 +6,25 @@ import android.graphics.Bitmap;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class es5 {
+public class GPUImage {
 
     public Context context;
     public Bitmap bitmap;
     public GPUImageFilter filter;
 
-    public es5(Context context) {
+    public GPUImage(Context context) {
         this.context = context;
     }
 
-    public void f(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public void e(GPUImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
-    public Bitmap b() {
+    public Bitmap getBitmapWithFilterApplied() {
         return bitmap;
     }
 }
