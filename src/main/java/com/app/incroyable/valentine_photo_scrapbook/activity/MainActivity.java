@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -71,7 +73,7 @@ public class MainActivity extends BaseActivity {
         setupExitDialog();
         // The config fetch starts only when canContinue allows it.
         if (canContinue(this, true)) {
-            new ConfigFetchTask().execute(new Void[0]);
+            new ConfigFetchTask().execute();
         }
         loadStickers();
 
@@ -136,20 +138,20 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions2, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 10 matches the request below. Only the first result decides whether to proceed, and
         // a denial does nothing.
         if (requestCode != 10) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             proceed();
         }
     }
 
     public final void checkPermissionsAndProceed() {
         // Below API 23 the permissions are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
             proceed();
@@ -157,17 +159,16 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void requestPermissions() {
-        String[] allPermissions = this.permissions;
         List<String> listPermissionsNeeded = new ArrayList<>();
-        for (String p : allPermissions) {
-            if (ContextCompat.checkSelfPermission(this, p) != 0) {
+        for (String p : this.permissions) {
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
         }
         // Only permissions not yet granted are requested. When none are missing, the app continues
         // at once.
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 10);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 10);
         } else {
             proceed();
         }
@@ -176,9 +177,8 @@ public class MainActivity extends BaseActivity {
     public final void openNextScreen() {
         // req 0 opens the picker with a limit of 9 and req 1 opens the creations screen. Any other
         // value starts nothing, but afterStartActivity still runs.
-        int i = this.req;
-        if (i != 0) {
-            if (i == 1) {
+        if (this.req != 0) {
+            if (this.req == 1) {
                 startActivity(new Intent(activity, MyCreationActivity.class));
             }
         } else {
@@ -221,11 +221,10 @@ public class MainActivity extends BaseActivity {
                 MainActivity.getExitDialog(MainActivity.this).dismiss();
             }
         });
-        AlertDialog create = builder.create();
-        this.exitDialog = create;
+        this.exitDialog = builder.create();
         // A color of 0 is fully transparent, so only the inflated layout is drawn. The dialog is
         // built once and reused.
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public final void showUpdateDialog() {
