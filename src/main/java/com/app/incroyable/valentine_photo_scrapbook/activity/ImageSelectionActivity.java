@@ -46,7 +46,7 @@ import androidx.appcompat.app.AlertDialog;
 public class ImageSelectionActivity extends SlidingMenuActivity {
     public Activity activity = this;
     public TextView txtTotalImg, txtTitle;
-    public String name;
+    public String countExtra;
     public int selectedCount = 0;
     public int limit;
     public GridView grid;
@@ -108,8 +108,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
     public final void initViews() {
         // The count extra must be a decimal string. A missing extra or non-numeric text throws
         // here. The label then starts as, for example, "0/9".
-        name = getIntent().getExtras().getString(AppUtils.countKey);
-        limit = Integer.parseInt(name);
+        countExtra = getIntent().getExtras().getString(AppUtils.countKey);
+        limit = Integer.parseInt(countExtra);
 
         txtTotalImg = (TextView) findViewById(R.id.txtTotalImg);
         grid = (GridView) findViewById(R.id.gridView);
@@ -151,7 +151,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
 
                         Intent intent = new Intent(activity, ScrapbookActivity.class);
                         // The count is passed on as the same unparsed string that arrived.
-                        intent.putExtra(AppUtils.countKey, name);
+                        intent.putExtra(AppUtils.countKey, countExtra);
                         startActivity(intent);
                         afterStartActivity();
                     }
@@ -298,14 +298,14 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
      * id. Any selected image from this bucket therefore marks all of its rows as selected.
      */
     public final void imgAlbum(String albumName) {
-        HashSet<Long> dateSet = new HashSet<Long>();
+        HashSet<Long> selectedIds = new HashSet<Long>();
         if (this.images != null) {
             int imgCount = this.images.size();
             for (int i = 0; i < imgCount; i++) {
                 ImageData photoData = this.images.get(i);
                 if (new File(photoData.path).exists()) {
                     if (photoData.isSelected) {
-                        dateSet.add(photoData.id);
+                        selectedIds.add(photoData.id);
                     }
                 }
             }
@@ -324,11 +324,11 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                     return;
                 }
                 long id = cur.getLong(cur.getColumnIndex(projection[0]));
-                String albumName1 = cur.getString(cur.getColumnIndex(projection[1]));
+                String rowAlbumName = cur.getString(cur.getColumnIndex(projection[1]));
                 String fileName = cur.getString(cur.getColumnIndex(projection[2]));
-                boolean selectValue = dateSet.contains(id);
+                boolean selectValue = selectedIds.contains(id);
                 if (new File(fileName).exists()) {
-                    temp.add(new ImageData(id, albumName1, fileName, selectValue));
+                    temp.add(new ImageData(id, rowAlbumName, fileName, selectValue));
                 }
 
             } while (cur.moveToPrevious());
@@ -425,7 +425,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             holder.img = (ImageView) view.findViewById(R.id.album_img);
             holder.txtname = (TextView) view.findViewById(R.id.album_name);
             holder.txtTotal = (TextView) view.findViewById(R.id.album_total);
-            holder.view = (View) view.findViewById(R.id.view);
+            holder.view = view.findViewById(R.id.view);
             holder.txtname.setText(images.get(position).getName());
 
             if (selectedPosition.equals(String.valueOf(position))) {
