@@ -159,26 +159,26 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
 
     // Stack blur over a scaled, mutable copy of the bitmap
-    public static Bitmap blurBitmap(Bitmap d, float blurScale, int radius) {
+    public static Bitmap blurBitmap(Bitmap source, float blurScale, int radius) {
         // A blurScale of 1.0, as BlurImageTask passes, keeps the size. A scale of 0.5 on a 400 x
         // 300 bitmap would give 200 x 150, and the result stays at that smaller size.
-        Bitmap g = Bitmap.createScaledBitmap(d, Math.round(d.getWidth() * blurScale), Math.round(d.getHeight() * blurScale), false);
+        Bitmap scaled = Bitmap.createScaledBitmap(source, Math.round(source.getWidth() * blurScale), Math.round(source.getHeight() * blurScale), false);
         // The copy is made mutable because setPixels at the end writes into it.
-        Bitmap b = g.copy(g.getConfig(), true);
+        Bitmap blurred = scaled.copy(scaled.getConfig(), true);
         // Any radius below 1 yields null, so callers must keep 0 out of this method.
         // showBlurPreview shows the unblurred bitmap for 0 instead.
         if (radius < 1) {
             return (null);
         }
 
-        int width = b.getWidth();
-        int height = b.getHeight();
+        int width = blurred.getWidth();
+        int height = blurred.getHeight();
         int divsum = width * height;
         // Four int arrays of width * height are held at once, about 16 bytes per pixel. A 2000 x
         // 1500 image needs roughly 48 MB here.
-        int bitmap[] = new int[divsum];
+        int pixels[] = new int[divsum];
         Log.e("pix", width + " " + height + " " + divsum);
-        b.getPixels(bitmap, 0, width, 0, 0, width, height);
+        blurred.getPixels(pixels, 0, width, 0, 0, width, height);
 
         int maxRadius = width - 1;
         int maxRadiusH = height - 1;
@@ -243,7 +243,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             {
                 // Indexes left of the row start clamp to 0 and indexes past the end clamp to width
                 // - 1. Edge pixels are repeated rather than read from the neighbouring row.
-                pixel = bitmap[offsetY + Math.min(maxRadius, Math.max(i, 0))];
+                pixel = pixels[offsetY + Math.min(maxRadius, Math.max(i, 0))];
 
                 sir = colorStack[i + radius];
                 sir[0] = (pixel & 0xff0000) >> 16;
@@ -298,7 +298,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                 }
                 // rowOffset is the start of the current row, while offsetY is the running output
                 // position. Only rowOffset may be used to address the entering pixel.
-                pixel = bitmap[rowOffset + vminArray[c_x]];
+                pixel = pixels[rowOffset + vminArray[c_x]];
 
                 sir[0] = (pixel & 0x00ff0000) >> 16;
                 sir[1] = (pixel & 0x0000ff00) >> 8;
@@ -376,9 +376,9 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             for (c_y = 0; c_y < height; c_y++)
             {
                 // Only RGB is replaced; the alpha byte comes from the original pixel. Writing into
-                // bitmap here does not disturb later reads, which come only from the channel
+                // pixels here does not disturb later reads, which come only from the channel
                 // arrays.
-                bitmap[pixelIndex] = bitmap[pixelIndex] & 0xff000000 | (divLookup[redSum] << 16) | (divLookup[greenSum] << 8) | divLookup[blueSum];
+                pixels[pixelIndex] = pixels[pixelIndex] & 0xff000000 | (divLookup[redSum] << 16) | (divLookup[greenSum] << 8) | divLookup[blueSum];
 
                 redSum -= redOutSum;
                 greenSum -= greenOutSum;
@@ -425,8 +425,8 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             }
         }
         Log.e("pix", width + " " + height + " " + divsum);
-        b.setPixels(bitmap, 0, width, 0, 0, width, height);
-        return (b);
+        blurred.setPixels(pixels, 0, width, 0, 0, width, height);
+        return (blurred);
     }
 
 
@@ -442,8 +442,8 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         blurLayout.setVisibility(View.GONE);
     }
 
-    private void replaceStickerImage(Bitmap drawableBitmap1, Bitmap drawableBitmap2, Bitmap drawableBitmap3) {
-        replaceCurrentSticker(drawableBitmap1, drawableBitmap2, drawableBitmap3);
+    private void replaceStickerImage(Bitmap bitmapNew, Bitmap stickerMap, Bitmap mainStickerBmp) {
+        replaceCurrentSticker(bitmapNew, stickerMap, mainStickerBmp);
     }
 
     /**
@@ -477,8 +477,8 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         effectProcessor.setImage(bitmap);
         effectProcessor.setFilter(ScrapbookData.createEffect(index, hostActivity));
 
-        Bitmap blurredBmp = effectProcessor.getBitmapWithFilterApplied();
-        replaceStickerImage(blurredBmp, bitmap, effectProcessor.getBitmapWithFilterApplied());
+        Bitmap filteredBmp = effectProcessor.getBitmapWithFilterApplied();
+        replaceStickerImage(filteredBmp, bitmap, effectProcessor.getBitmapWithFilterApplied());
     }
 
     /**
@@ -994,12 +994,11 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
         @Override
         public void onPreExecute() {
-            ProgressDialog md = new ProgressDialog(ScrapbookActivity.this);
-            md.setTitle("Saving Image");
-            md.setMessage("Please wait...");
-            md.setIndeterminate(true);
-            mProgressDialog = md;
-            md.show();
+            mProgressDialog = new ProgressDialog(ScrapbookActivity.this);
+            mProgressDialog.setTitle("Saving Image");
+            mProgressDialog.setMessage("Please wait...");
+            mProgressDialog.setIndeterminate(true);
+            mProgressDialog.show();
 
             // Stickers stay locked until onPostExecute unlocks them.
             stickerView.setLocked(true);
@@ -1062,15 +1061,15 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             blurCropView.setImageBitmap(sourceBitmap);
         } else {
             BlurImageTask task = new BlurImageTask(blurRadius, sourceBitmap);
-            task.execute(new String[0]);
+            task.execute();
         }
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves everything as it was.
-        if (resultCode != -1) {
+        // A cancelled pick leaves everything as it was.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request code 1 comes from pickImageForSticker, 2 from pickImageForBlur and 3 from the
@@ -1081,7 +1080,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                     String filePath = getRealPathFromUri(dataIntent.getData(), hostActivity);
                     // nextInt throws on an empty position list. Here that lands in the catch and
                     // shows the toast, like any other failure in this block.
-                    int random = new Random().nextInt(ScrapbookData.getStickerPositions().size() - 0) + 0;
+                    int random = new Random().nextInt(ScrapbookData.getStickerPositions().size());
                     float x = ScrapbookData.getStickerPositions().get(random).getOffsetX();
                     float y = ScrapbookData.getStickerPositions().get(random).getOffsetY();
                     int rotation = ScrapbookData.getStickerPositions().get(random).getAngle();
@@ -1095,8 +1094,8 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             case 2:
                 try {
                     blurLayout.setVisibility(View.VISIBLE);
-                    String filePath2 = getRealPathFromUri(dataIntent.getData(), hostActivity);
-                    blurSourceBitmap = new Compressor(this).compressToBitmap(new File(filePath2));
+                    String filePath = getRealPathFromUri(dataIntent.getData(), hostActivity);
+                    blurSourceBitmap = new Compressor(this).compressToBitmap(new File(filePath));
                     blurCropView.setImageBitmap(blurSourceBitmap);
                     blurSeekBar.setProgress(1);
                     blurPercentageText.setText("" + 1);
@@ -1242,7 +1241,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
             onBackPressed();
             handled = true;
         } else if (itemId == R.id.menu_done) {
-            new SaveImageTask().execute(new File[0]);
+            new SaveImageTask().execute();
             handled = true;
         }
         return handled;
@@ -1344,10 +1343,9 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int slide = progress;
                 // Also runs when code calls setProgress, so blurSourceBitmap is what gets blurred
                 // at that moment.
-                blurFromSeekBar(slide, blurSourceBitmap);
+                blurFromSeekBar(progress, blurSourceBitmap);
             }
 
             @Override
@@ -1433,7 +1431,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                 // The empty-drawer check keeps the menu from being added more than once. The
                 // callback below removes the views, which lets the next slide build the menu
                 // again.
-                if ((double) slideOffset > 0.6D && ScrapbookActivity.this.leftDrawer.getChildCount() == 0) {
+                if (slideOffset > 0.6D && ScrapbookActivity.this.leftDrawer.getChildCount() == 0) {
                     ScrapbookActivity.this.menuAdapter.showMenu();
                 }
             }
@@ -1567,7 +1565,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         for (String path : stickerPaths) {
             // Each sticker gets a random preset position and angle. nextInt throws if no positions
             // exist.
-            int random = new Random().nextInt(ScrapbookData.getStickerPositions().size() + 0) + 0;
+            int random = new Random().nextInt(ScrapbookData.getStickerPositions().size());
             float x = ScrapbookData.getStickerPositions().get(random).getOffsetX();
             float y = ScrapbookData.getStickerPositions().get(random).getOffsetY();
             int rotation = ScrapbookData.getStickerPositions().get(random).getAngle();
