@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 
 import unnamed.*;
 
-/** The editor's tools E4..E13, run from the drawer menu and their panels. */
+/** The editor's tools, run from the drawer menu and their panels. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
     static final int OK = -1;
