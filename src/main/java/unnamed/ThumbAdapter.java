@@ -64,8 +64,8 @@ public abstract class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.Thu
 
         public ThumbHolder(View view) {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.thumb);
-            label = (TextView) view.findViewById(R.id.label);
+            thumb = view.findViewById(R.id.thumb);
+            label = view.findViewById(R.id.label);
         }
     }
 }

@@ -25,7 +25,7 @@ public class AddTextActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text);
-        editText = (EditText) findViewById(R.id.editText);
+        editText = findViewById(R.id.editText);
         findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

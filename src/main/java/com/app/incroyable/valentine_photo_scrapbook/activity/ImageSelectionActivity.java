@@ -74,8 +74,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         // list and grid. setupListeners runs after the views exist.
         setContentView(R.layout.activity_image_selection);
         initScreen();
-        loadAd((FrameLayout) findViewById(R.id.adMobView));
-        loadSecondAd((FrameLayout) findViewById(R.id.adMobView1));
+        loadAd(findViewById(R.id.adMobView));
+        loadSecondAd(findViewById(R.id.adMobView1));
         initTitle();
         setupSlidingMenu();
         initViews();
@@ -111,11 +111,11 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         countExtra = getIntent().getExtras().getString(AppUtils.countKey);
         limit = Integer.parseInt(countExtra);
 
-        txtTotalImg = (TextView) findViewById(R.id.txtTotalImg);
-        grid = (GridView) findViewById(R.id.gridView);
-        list = (ListView) findViewById(R.id.listView);
-        mainLay = (LinearLayout) findViewById(R.id.mainLay);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        txtTotalImg = findViewById(R.id.txtTotalImg);
+        grid = findViewById(R.id.gridView);
+        list = findViewById(R.id.listView);
+        mainLay = findViewById(R.id.mainLay);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         txtTotalImg.setText(selectedCount + "/" + limit);
@@ -124,7 +124,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
     }
 
     public final void initTitle() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(getResources().getString(R.string.ImageSelectionActivity));
     }
 
@@ -422,9 +422,9 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             LayoutInflater inflater = LayoutInflater.from(activity);
             view = inflater.inflate(R.layout.adapter_album_select, parent, false);
             AlbumViewHolder holder = new AlbumViewHolder();
-            holder.img = (ImageView) view.findViewById(R.id.album_img);
-            holder.txtname = (TextView) view.findViewById(R.id.album_name);
-            holder.txtTotal = (TextView) view.findViewById(R.id.album_total);
+            holder.img = view.findViewById(R.id.album_img);
+            holder.txtname = view.findViewById(R.id.album_name);
+            holder.txtTotal = view.findViewById(R.id.album_total);
             holder.view = view.findViewById(R.id.view);
             holder.txtname.setText(images.get(position).getName());
 
@@ -503,8 +503,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
 
             public SelectedImageViewHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.imageView);
-                this.delete_img = (RelativeLayout) view.findViewById(R.id.delete_img);
+                this.imageView = view.findViewById(R.id.imageView);
+                this.delete_img = view.findViewById(R.id.delete_img);
             }
         }
 
@@ -543,7 +543,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             LayoutInflater inflater = LayoutInflater.from(activity);
             view = inflater.inflate(R.layout.adapter_image_select, parent, false);
             ImageViewHolder holder = new ImageViewHolder();
-            holder.photo = (ImageView) view.findViewById(R.id.imageView);
+            holder.photo = view.findViewById(R.id.imageView);
             Glide.with(activity).load(images.get(position).path).placeholder(R.drawable.placeholder).into(holder.photo);
             return view;
         }

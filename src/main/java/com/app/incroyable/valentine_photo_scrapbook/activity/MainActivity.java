@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.app.incroyable.valentine_photo_scrapbook.R;
 import com.app.incroyable.valentine_photo_scrapbook.model.AdModel;
@@ -68,7 +67,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         initScreen();
-        loadSecondAd((FrameLayout) findViewById(R.id.adMobView1));
+        loadSecondAd(findViewById(R.id.adMobView1));
         setupActivity(MainActivity.this);
         setupExitDialog();
         // The config fetch starts only when canContinue allows it.
@@ -201,7 +200,7 @@ public class MainActivity extends BaseActivity {
         builder.setCancelable(false);
         View view = layoutInflater.inflate(R.layout.dialog_exit, null);
         builder.setView(view);
-        loadDialogAd((FrameLayout) view.findViewById(R.id.fl_adplaceholder));
+        loadDialogAd(view.findViewById(R.id.fl_adplaceholder));
         view.findViewById(R.id.tvRate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

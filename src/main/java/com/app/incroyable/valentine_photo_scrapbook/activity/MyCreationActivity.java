@@ -38,7 +38,7 @@ public class MyCreationActivity extends BaseActivity {
                 }
             }
         }
-        grid = (GridView) findViewById(R.id.gridView);
+        grid = findViewById(R.id.gridView);
         grid.setAdapter(new ArrayAdapter<String>(this, 0, files) {
             @Override
             public View getView(int position, View view, ViewGroup parent) {

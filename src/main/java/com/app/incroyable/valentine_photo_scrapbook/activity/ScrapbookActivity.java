@@ -28,7 +28,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -977,7 +976,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
                 android.R.style.Theme_Translucent_NoTitleBar);
         d.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         d.setContentView(R.layout.layout_overlay);
-        LinearLayout touch = (LinearLayout) d.findViewById(R.id.overlayLayout);
+        LinearLayout touch = d.findViewById(R.id.overlayLayout);
         touch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1156,7 +1155,7 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrapbook);
         initAds();
-        loadAdView((FrameLayout) findViewById(R.id.adMobView1));
+        loadAdView(findViewById(R.id.adMobView1));
 
         // setupDrawer must run first, because the toggle and the menu adapter both take
         // drawerLayout.
@@ -1184,15 +1183,15 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
         ScrapbookData.resetStickerData();
         View v = findViewById(R.id.tab);
         ((ViewGroup) v).addView(LayoutInflater.from(this).inflate(R.layout.layout_sticker_tab, (ViewGroup) v, false));
-        stickerViewPager = (ViewPager) findViewById(R.id.viewpager);
-        stickerTabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        stickerViewPager = findViewById(R.id.viewpager);
+        stickerTabLayout = findViewById(R.id.viewpagertab);
         final LayoutInflater inflater = LayoutInflater.from(stickerTabLayout.getContext());
 
         stickerTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View tabView = inflater.inflate(R.layout.layout_sticker_tab_icon, container, false);
-                ImageView imgv = (ImageView) tabView.findViewById(R.id.imageView);
+                ImageView imgv = tabView.findViewById(R.id.imageView);
                 // Seven icons for positions 0 to 6 match the seven pages added in showStickerTab.
                 // A page added there without an icon here throws.
                 switch (position) {
@@ -1276,68 +1275,68 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
     }
 
     public final void bindViews() {
-        captureLayout = (RelativeLayout) findViewById(R.id.captureLayout);
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        borderLayout = (RelativeLayout) findViewById(R.id.borderLayout);
-        borderCloseButton = (RelativeLayout) findViewById(R.id.borderClose);
+        captureLayout = findViewById(R.id.captureLayout);
+        mainLayout = findViewById(R.id.mainLayout);
+        borderLayout = findViewById(R.id.borderLayout);
+        borderCloseButton = findViewById(R.id.borderClose);
         borderRecyclerView = findViewById(R.id.borderRecyclerView);
         borderRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new PatternAdapter(hostActivity, ScrapbookData.getColors());
         borderRecyclerView.setAdapter(colorAdapter);
-        radioButtons[0] = (RadioButton) findViewById(R.id.radio1);
-        radioButtons[1] = (RadioButton) findViewById(R.id.radio2);
-        radioButtons[2] = (RadioButton) findViewById(R.id.radio3);
-        radioButtons[3] = (RadioButton) findViewById(R.id.radio4);
-        radioButtons[4] = (RadioButton) findViewById(R.id.radio5);
-        radioButtons[5] = (RadioButton) findViewById(R.id.radio6);
+        radioButtons[0] = findViewById(R.id.radio1);
+        radioButtons[1] = findViewById(R.id.radio2);
+        radioButtons[2] = findViewById(R.id.radio3);
+        radioButtons[3] = findViewById(R.id.radio4);
+        radioButtons[4] = findViewById(R.id.radio5);
+        radioButtons[5] = findViewById(R.id.radio6);
         frameImage = findViewById(R.id.frameImg);
-        frameLayout = (RelativeLayout) findViewById(R.id.frameLayout);
-        frameCloseButton = (RelativeLayout) findViewById(R.id.frameClose);
+        frameLayout = findViewById(R.id.frameLayout);
+        frameCloseButton = findViewById(R.id.frameClose);
         frameRecyclerView = findViewById(R.id.frameRecyclerView);
         frameRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         frameRecyclerView.setAdapter(new FrameAdapter(hostActivity, ScrapbookData.getFrames(hostActivity)));
-        filterLayout = (RelativeLayout) findViewById(R.id.filterLayout);
-        filterCloseButton = (RelativeLayout) findViewById(R.id.filterClose);
+        filterLayout = findViewById(R.id.filterLayout);
+        filterCloseButton = findViewById(R.id.filterClose);
         filterRecyclerView = findViewById(R.id.filterRecyclerView);
         filterRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         filterRecyclerView.setAdapter(new FilterAdapter(hostActivity, ScrapbookData.getFilters()));
-        bgCustomLayout = (RelativeLayout) findViewById(R.id.bgCustomLayout);
-        bgCustomCloseButton = (RelativeLayout) findViewById(R.id.bgCustomClose);
+        bgCustomLayout = findViewById(R.id.bgCustomLayout);
+        bgCustomCloseButton = findViewById(R.id.bgCustomClose);
         bgCustomRecyclerView = findViewById(R.id.bgCustomRecyclerView);
         bgCustomRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         bgCustomAdapter = new CustomBackgroundAdapter(hostActivity);
         bgCustomRecyclerView.setAdapter(bgCustomAdapter);
         bgImage = findViewById(R.id.bgImg);
-        bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
-        bgCloseButton = (RelativeLayout) findViewById(R.id.bgClose);
+        bgLayout = findViewById(R.id.bgLayout);
+        bgCloseButton = findViewById(R.id.bgClose);
         bgRecyclerView = findViewById(R.id.bgRecyclerView);
         bgRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         bgAdapter = new BackgroundAdapter(hostActivity);
         bgRecyclerView.setAdapter(bgAdapter);
-        stickerView = (StickerView) findViewById(R.id.sticker_view_scrap);
+        stickerView = findViewById(R.id.sticker_view_scrap);
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         stickerCrossButton = findViewById(R.id.stickerCross);
-        stickerCheckButton = (LinearLayout) findViewById(R.id.stickerCheck);
+        stickerCheckButton = findViewById(R.id.stickerCheck);
         stickerCountText = findViewById(R.id.stickerCount);
         mainLayout.setVisibility(View.VISIBLE);
-        stickerFullLayout = (LinearLayout) findViewById(R.id.stickerFullLayout);
+        stickerFullLayout = findViewById(R.id.stickerFullLayout);
         stickerFullLayout.setVisibility(View.GONE);
-        cropLayout = (LinearLayout) findViewById(R.id.cropFullLayout);
-        cropRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewCrop);
+        cropLayout = findViewById(R.id.cropFullLayout);
+        cropRecyclerView = findViewById(R.id.recyclerViewCrop);
         cropLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         cropRecyclerView.setLayoutManager(cropLayoutManager);
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         cropRecyclerView.setAdapter(new CropAdapter(hostActivity, ScrapbookData.getCrops()));
 
-        blurLayout = (LinearLayout) findViewById(R.id.blurFullLayout);
-        blurCropView = (CropImageView) findViewById(R.id.blurImageView);
+        blurLayout = findViewById(R.id.blurFullLayout);
+        blurCropView = findViewById(R.id.blurImageView);
         blurCropView.setCropMode(CropImageView.CropMode.FREE);
-        blurPercentageText = (TextView) findViewById(R.id.txtBlurPercentage);
-        blurSeekBar = (SeekBar) findViewById(R.id.blurSeekbar);
+        blurPercentageText = findViewById(R.id.txtBlurPercentage);
+        blurSeekBar = findViewById(R.id.blurSeekbar);
         blurSeekBar.setKeyProgressIncrement(1);
 
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1402,9 +1401,9 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
     public final void setupDrawer()
     {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setScrimColor(Color.TRANSPARENT);
-        leftDrawer = (LinearLayout) findViewById(R.id.left_drawer);
+        leftDrawer = findViewById(R.id.left_drawer);
         leftDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1416,11 +1415,11 @@ public class ScrapbookActivity extends BaseActivity implements DrawerMenuAdapter
 
     public final void setupToolbarAndDrawer()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
         titleTextView.setText(getResources().getString(R.string.ScrapbookActivity));
 
         drawerToggle = new ActionBarDrawerToggle(hostActivity, drawerLayout,toolbar, R.string.drawer_open, R.string.drawer_close) {
